@@ -109,7 +109,7 @@ public class Main extends JavaPlugin implements Listener {
 
 			}.runTaskLater(Bukkit.getPluginManager().getPlugin("HOLOPopup"), time*20);
 		} else {
-			int reward = (int) config.get("PLAYER.Reward");
+			int reward = (int) config.get("MOB.Reward");
 			if (econ != null) {
 				econ.depositPlayer(killer.getName(), reward);
 			}
