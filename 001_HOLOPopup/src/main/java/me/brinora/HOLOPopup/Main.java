@@ -112,7 +112,7 @@ public class Main extends JavaPlugin implements Listener {
      * @throws Exception
      */
     @EventHandler
-    public void killAnimals(final EntityDeathEvent e) throws Exception {
+    public void onEntityDeath(final EntityDeathEvent e) throws Exception {
         LivingEntity dead = e.getEntity();
         File configfile = new File("plugins" + File.separator + "HOLOPopup" + File.separator + "config.yml");
         // The file is read again on every death, so edits to config.yml apply to the next kill

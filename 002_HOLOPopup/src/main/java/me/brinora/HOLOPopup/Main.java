@@ -74,7 +74,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void killAnimals(EntityDeathEvent e) {
+	public void onEntityDeath(EntityDeathEvent e) {
 		LivingEntity dead = e.getEntity();
 		File configfile = new File("plugins" + File.separator + "HOLOPopup" + File.separator + "config.yml");
 		// Reads the file from disk on every death, so edits to config.yml apply without a restart.
