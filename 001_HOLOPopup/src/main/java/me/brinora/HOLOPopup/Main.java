@@ -313,8 +313,7 @@ public class Main extends JavaPlugin implements Listener {
         String text = (String) config.get(type);
         // Every '&' becomes '§', the prefix Minecraft uses for colour codes, so "&aHi" becomes
         // "§aHi". This includes an '&' that is not followed by a code.
-        text = text.replace("&", "\u00a7");
-        return text;
+        return text.replace("&", "\u00a7");
     }
 
 

@@ -132,9 +132,7 @@ public class Main extends JavaPlugin implements Listener {
 		FileConfiguration config = YamlConfiguration.loadConfiguration(configfile);
 		// Turns & colour codes into the section sign Minecraft uses for formatting. A missing key
 		// throws a NullPointerException here.
-		String text = ((String) config.get(type)).replace("&", "§");
-
-		return text;
+		return ((String) config.get(type)).replace("&", "§");
 	}
 
 }
